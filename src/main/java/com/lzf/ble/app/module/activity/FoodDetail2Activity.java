@@ -38,7 +38,8 @@ public class FoodDetail2Activity extends BaseActivity implements View.OnClickLis
     private FoodVo mFoodVo;
     /**
      * True means the matching alarm may start. A flag is cleared once its sound plays, so later
-     * readings don't restart it. It is re-armed by a tap or a reading below target.
+     * readings don't restart it. It is re-armed by a tap or a reading more than levelFC below
+     * target.
      */
     boolean hasPlay1 = true;
     boolean hasPlay2 = true;
@@ -214,9 +215,9 @@ public class FoodDetail2Activity extends BaseActivity implements View.OnClickLis
                 }
 
                 // temperatureValue is a string and is parsed on each comparison. Non-numeric text
-                // throws NumberFormatException. Below target, both alarms are re-armed and any
-                // sound stops.
-                if (Double.parseDouble(eventBleStatus.data.temperatureValue) < selectFry) {
+                // throws NumberFormatException. More than levelFC below target, both alarms are
+                // re-armed and any sound stops.
+                if (selectFry - Double.parseDouble(eventBleStatus.data.temperatureValue) > levelFC) {
                     hasPlay1 = true;
                     hasPlay2 = true;
                     v_sound.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +28,7 @@ public class SearchBle2Fragment extends BaseFragment implements View.OnClickList
 
     private RecyclerView mRecyclerView;
     private BleSearchAdapter mAdapter;
-    private Button btn_search;
+    private TextView btn_search;
 
     BleManager mBleManager;
 
@@ -41,6 +41,8 @@ public class SearchBle2Fragment extends BaseFragment implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_ble, container, false);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        btn_search = (TextView) view.findViewById(R.id.btn_skip);
+        btn_search.setText(R.string.str_search);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(linearLayoutManager);
         // init runs each time the view is created, not once per fragment.
@@ -75,6 +77,7 @@ public class SearchBle2Fragment extends BaseFragment implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_skip:
+                doBtnSearchBle();
                 break;
         }
     }
