@@ -1,8 +1,8 @@
 /*
  * Stand-in for com.ubi001.ble.lib, which no registry serves: a singleton over the platform
  * Bluetooth API that scans for devices advertising given services (BluetoothAdapter.startLeScan),
- * holds one GATT link (BluetoothDevice.connectGatt), enables notifications and writes
- * characteristics, and forwards the results to the app's callbacks.
+ * holds one GATT link (BluetoothDevice.connectGatt), turns on notifications, writes
+ * characteristics and hands the results to the app's callbacks.
  */
 package com.ubi001.ble.lib;
 
@@ -25,6 +25,8 @@ import com.ubi001.ble.lib.conn.BleCharacterCallback;
 import com.ubi001.ble.lib.exception.BleException;
 import com.ubi001.ble.lib.scan.ScanCallback;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -33,473 +35,233 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class BleManager {
 
-    private static final String TAG = "ble_log";
-    /**
-     * Client characteristic configuration descriptor, written to turn notifications on.
-     */
     private static final UUID CLIENT_CHARACTERISTIC_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     /**
-     * Bluetooth base UUID 00000000-0000-1000-8000-00805f9b34fb; 16- and 32-bit UUIDs fill the
-     * top 32 bits of its most significant half.
+     * Low half of the Bluetooth base UUID 0000xxxx-0000-1000-8000-00805f9b34fb, on which 16-bit
+     * service UUIDs are expanded.
      */
-    private static final long BASE_UUID_MSB = 0x0000000000001000L;
     private static final long BASE_UUID_LSB = 0x800000805f9b34fbL;
 
-    private static BleManager sInstance;
+    private static BleManager instance;
 
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Context context;
+    private BluetoothAdapter bluetoothAdapter;
 
-    private Context mContext;
-    private BluetoothAdapter mBluetoothAdapter;
+    private BluetoothAdapter.LeScanCallback leScanCallback;
+    private Runnable scanTimeout;
 
-    // Scan state, guarded by this.
-    private BluetoothAdapter.LeScanCallback mLeScanCallback;
-    private Runnable mScanTimeout;
-
-    // Link state, guarded by this. mGattCallback identifies the current connection; callbacks of
-    // an older one are ignored.
-    private GattCallback mGattCallback;
-    private BluetoothGatt mBluetoothGatt;
-    private int mConnectionState = BluetoothProfile.STATE_DISCONNECTED;
-
-    private final Map<UUID, BleCharacterCallback> mNotifyCallbacks = new ConcurrentHashMap<>();
-    private final Map<UUID, BleCharacterCallback> mWriteCallbacks = new ConcurrentHashMap<>();
-
-    private BleManager() {
-    }
+    private BluetoothGatt bluetoothGatt;
+    private int connectionState = BluetoothProfile.STATE_DISCONNECTED;
+    private final Map<UUID, BleCharacterCallback> notifyCallbacks = new ConcurrentHashMap<>();
+    private final Map<UUID, BleCharacterCallback> writeCallbacks = new ConcurrentHashMap<>();
 
     public static synchronized BleManager getInstance() {
-        if (sInstance == null) {
-            sInstance = new BleManager();
+        if (instance == null) {
+            instance = new BleManager();
         }
-        return sInstance;
+        return instance;
+    }
+
+    public void init(Context context) {
+        this.context = context.getApplicationContext();
+        BluetoothManager manager = (BluetoothManager) this.context.getSystemService(Context.BLUETOOTH_SERVICE);
+        bluetoothAdapter = manager == null ? null : manager.getAdapter();
     }
 
     /**
-     * Keeps the application context and looks up the adapter. Safe to call more than once.
+     * Reports on the main thread, once each, the devices whose advertising lists one of
+     * serviceUuids, and calls searchEnd() after timeMillis.
      */
-    public synchronized void init(Context context) {
-        mContext = context.getApplicationContext();
-        BluetoothManager bluetoothManager = (BluetoothManager) mContext.getSystemService(Context.BLUETOOTH_SERVICE);
-        mBluetoothAdapter = bluetoothManager == null ? null : bluetoothManager.getAdapter();
-        Log.d(TAG, "init adapter=" + mBluetoothAdapter);
-    }
-
-    /**
-     * Scans for timeMillis and reports, on the main thread, each device whose advertising lists
-     * one of serviceUuids (every device when serviceUuids is null or empty), once per scan. Then
-     * calls searchEnd(). A scan already running is stopped first. Returns false, and posts
-     * searchEnd(), when the scan cannot start.
-     */
-    public boolean scanDevice(UUID[] serviceUuids, long timeMillis, final ScanCallback callback) {
-        final UUID[] filter = serviceUuids == null ? new UUID[0] : serviceUuids.clone();
-        // Addresses already reported in this scan; only touched on the main thread.
+    public void scanDevice(final UUID[] serviceUuids, long timeMillis, final ScanCallback callback) {
+        stopScanDevice();
         final Set<String> found = new HashSet<>();
-        final BluetoothAdapter.LeScanCallback leScanCallback = new BluetoothAdapter.LeScanCallback() {
+        leScanCallback = new BluetoothAdapter.LeScanCallback() {
             @Override
             public void onLeScan(final BluetoothDevice device, int rssi, byte[] scanRecord) {
-                if (device == null || !advertisesAny(scanRecord, filter)) {
+                if (!advertisesAny(scanRecord, serviceUuids)) {
                     return;
                 }
-                final BluetoothAdapter.LeScanCallback self = this;
-                mHandler.post(new Runnable() {
+                final BluetoothAdapter.LeScanCallback scan = this;
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (isCurrentScan(self) && found.add(device.getAddress())) {
+                        if (leScanCallback == scan && found.add(device.getAddress())) {
                             callback.findDevice(device);
                         }
                     }
                 });
             }
         };
-        final Runnable timeout = new Runnable() {
+        scanTimeout = new Runnable() {
             @Override
             public void run() {
-                synchronized (BleManager.this) {
-                    if (mLeScanCallback != leScanCallback) {
-                        return;
-                    }
-                    stopScanLocked();
-                }
-                Log.d(TAG, "scan end");
+                stopScanDevice();
                 callback.searchEnd();
             }
         };
-
-        boolean started = false;
-        synchronized (this) {
-            stopScanLocked();
-            if (mBluetoothAdapter != null) {
-                try {
-                    started = mBluetoothAdapter.startLeScan(leScanCallback);
-                } catch (SecurityException e) {
-                    Log.d(TAG, "startLeScan refused: " + e);
-                }
-            }
-            if (started) {
-                mLeScanCallback = leScanCallback;
-                mScanTimeout = timeout;
-                mHandler.postDelayed(timeout, timeMillis);
-            }
+        if (bluetoothAdapter != null) {
+            bluetoothAdapter.startLeScan(leScanCallback);
         }
-        Log.d(TAG, "scanDevice started=" + started);
-        if (!started) {
-            mHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.searchEnd();
-                }
-            });
-        }
-        return started;
+        handler.postDelayed(scanTimeout, timeMillis);
     }
 
     /**
-     * Stops a running scan and its timeout; searchEnd() is not called. Does nothing when no scan
-     * runs.
+     * Stops a running scan without calling searchEnd().
      */
-    public synchronized void stopScanDevice() {
-        stopScanLocked();
-    }
-
-    private void stopScanLocked() {
-        if (mScanTimeout != null) {
-            mHandler.removeCallbacks(mScanTimeout);
-            mScanTimeout = null;
+    public void stopScanDevice() {
+        if (scanTimeout != null) {
+            handler.removeCallbacks(scanTimeout);
+            scanTimeout = null;
         }
-        if (mLeScanCallback != null) {
-            if (mBluetoothAdapter != null) {
-                try {
-                    mBluetoothAdapter.stopLeScan(mLeScanCallback);
-                } catch (SecurityException e) {
-                    Log.d(TAG, "stopLeScan refused: " + e);
-                }
-            }
-            mLeScanCallback = null;
+        if (leScanCallback != null && bluetoothAdapter != null) {
+            bluetoothAdapter.stopLeScan(leScanCallback);
         }
-    }
-
-    private synchronized boolean isCurrentScan(BluetoothAdapter.LeScanCallback leScanCallback) {
-        return mLeScanCallback == leScanCallback;
+        leScanCallback = null;
     }
 
     /**
-     * Connects to the device with this address, dropping any earlier link. The outcome arrives
-     * through callback, on the thread the stack delivers GATT callbacks on.
+     * Advertising data is a run of [length, type, data...] structures; types 0x02/0x03 list 16-bit
+     * and 0x06/0x07 128-bit service UUIDs, little-endian.
      */
+    private static boolean advertisesAny(byte[] record, UUID[] wanted) {
+        for (int pos = 0; record != null && pos + 1 < record.length && record[pos] != 0; pos += (record[pos] & 0xff) + 1) {
+            int end = Math.min(record.length, pos + 1 + (record[pos] & 0xff));
+            int type = record[pos + 1];
+            int width = type == 0x02 || type == 0x03 ? 2 : type == 0x06 || type == 0x07 ? 16 : 0;
+            for (int i = pos + 2; width > 0 && i + width <= end; i += width) {
+                UUID uuid;
+                if (width == 2) {
+                    long uuid16 = (record[i] & 0xff) | (record[i + 1] & 0xff) << 8;
+                    uuid = new UUID(uuid16 << 32 | 0x1000L, BASE_UUID_LSB);
+                } else {
+                    ByteBuffer bytes = ByteBuffer.wrap(record, i, 16).order(ByteOrder.LITTLE_ENDIAN);
+                    long lsb = bytes.getLong();
+                    uuid = new UUID(bytes.getLong(), lsb);
+                }
+                for (UUID w : wanted) {
+                    if (uuid.equals(w)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
     public void connectMac(String mac, boolean autoConnect, BleGattCallback callback) {
-        BleException failure = null;
-        synchronized (this) {
-            closeGattLocked();
-            if (mContext == null || mBluetoothAdapter == null) {
-                failure = new BleException(BleException.CODE_NOT_READY, "Bluetooth not available (init not called?)");
-            } else if (!BluetoothAdapter.checkBluetoothAddress(mac)) {
-                failure = new BleException(BleException.CODE_NOT_FOUND, "invalid address: " + mac);
-            } else {
-                BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(mac);
-                GattCallback gattCallback = new GattCallback(callback);
-                mGattCallback = gattCallback;
-                mConnectionState = BluetoothProfile.STATE_CONNECTING;
-                BluetoothGatt gatt = null;
-                try {
-                    gatt = device.connectGatt(mContext, autoConnect, gattCallback);
-                } catch (SecurityException e) {
-                    Log.d(TAG, "connectGatt refused: " + e);
-                }
-                if (gatt == null) {
-                    failure = new BleException(BleException.CODE_REFUSED, "connectGatt failed for " + mac);
-                    mGattCallback = null;
-                    mConnectionState = BluetoothProfile.STATE_DISCONNECTED;
-                } else if (mGattCallback == gattCallback && mBluetoothGatt == null) {
-                    mBluetoothGatt = gatt;
-                }
-            }
+        if (bluetoothGatt != null) {
+            bluetoothGatt.close();
         }
-        Log.d(TAG, "connectMac " + mac + (failure == null ? " pending" : " failed: " + failure));
-        if (failure != null) {
-            callback.onConnectFailure(failure);
+        try {
+            connectionState = BluetoothProfile.STATE_CONNECTING;
+            bluetoothGatt = bluetoothAdapter.getRemoteDevice(mac).connectGatt(context, autoConnect, new GattCallback(callback));
+        } catch (RuntimeException e) {
+            connectionState = BluetoothProfile.STATE_DISCONNECTED;
+            callback.onConnectFailure(new BleException("cannot connect to " + mac + ": " + e));
         }
     }
 
-    private void closeGattLocked() {
-        if (mBluetoothGatt != null) {
-            mBluetoothGatt.disconnect();
-            mBluetoothGatt.close();
-        }
-        mBluetoothGatt = null;
-        mGattCallback = null;
-        mConnectionState = BluetoothProfile.STATE_DISCONNECTED;
-        mNotifyCallbacks.clear();
-        mWriteCallbacks.clear();
+    public int getBluetoothState() {
+        return connectionState;
     }
 
     /**
-     * The state of the current link: BluetoothProfile.STATE_DISCONNECTED, STATE_CONNECTING,
-     * STATE_CONNECTED or STATE_DISCONNECTING.
-     */
-    public synchronized int getBluetoothState() {
-        return mConnectionState;
-    }
-
-    /**
-     * Turns on notifications of a characteristic of the connected device; each changed value is
-     * then passed to callback.onSuccess. Failures are reported through callback.onFailure.
+     * Turns on notifications of the characteristic; each changed value goes to callback.onSuccess.
      */
     public void notifyDevice(String serviceUuid, String characteristicUuid, BleCharacterCallback callback) {
-        BluetoothGatt gatt = getGatt();
-        BluetoothGattCharacteristic characteristic = findCharacteristic(gatt, serviceUuid, characteristicUuid, callback);
+        BluetoothGattCharacteristic characteristic = find(serviceUuid, characteristicUuid, callback);
         if (characteristic == null) {
-            return;
-        }
-        if (!gatt.setCharacteristicNotification(characteristic, true)) {
-            callback.onFailure(new BleException(BleException.CODE_REFUSED, "setCharacteristicNotification refused: " + characteristicUuid));
             return;
         }
         BluetoothGattDescriptor descriptor = characteristic.getDescriptor(CLIENT_CHARACTERISTIC_CONFIG);
-        if (descriptor == null) {
-            callback.onFailure(new BleException(BleException.CODE_NOT_FOUND, "no 2902 descriptor on " + characteristicUuid));
-            return;
+        notifyCallbacks.put(characteristic.getUuid(), callback);
+        if (!bluetoothGatt.setCharacteristicNotification(characteristic, true) || descriptor == null
+                || !descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)
+                || !bluetoothGatt.writeDescriptor(descriptor)) {
+            notifyCallbacks.remove(characteristic.getUuid());
+            callback.onFailure(new BleException("notify refused: " + characteristicUuid));
         }
-        mNotifyCallbacks.put(characteristic.getUuid(), callback);
-        descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-        if (!gatt.writeDescriptor(descriptor)) {
-            mNotifyCallbacks.remove(characteristic.getUuid());
-            callback.onFailure(new BleException(BleException.CODE_REFUSED, "writeDescriptor refused: " + characteristicUuid));
-            return;
-        }
-        Log.d(TAG, "notifyDevice " + characteristicUuid);
     }
 
-    /**
-     * Writes data to a characteristic of the connected device; the result of the write is
-     * reported through callback.
-     */
     public void writeDevice(String serviceUuid, String characteristicUuid, byte[] data, BleCharacterCallback callback) {
-        BluetoothGatt gatt = getGatt();
-        BluetoothGattCharacteristic characteristic = findCharacteristic(gatt, serviceUuid, characteristicUuid, callback);
+        BluetoothGattCharacteristic characteristic = find(serviceUuid, characteristicUuid, callback);
         if (characteristic == null) {
             return;
         }
-        // Registered before the write, since the result can come back before writeCharacteristic
-        // returns.
-        mWriteCallbacks.put(characteristic.getUuid(), callback);
+        // The result may come back before writeCharacteristic returns.
+        writeCallbacks.put(characteristic.getUuid(), callback);
         characteristic.setValue(data);
-        if (!gatt.writeCharacteristic(characteristic)) {
-            mWriteCallbacks.remove(characteristic.getUuid());
-            callback.onFailure(new BleException(BleException.CODE_REFUSED, "writeCharacteristic refused: " + characteristicUuid));
-            return;
+        if (!bluetoothGatt.writeCharacteristic(characteristic)) {
+            writeCallbacks.remove(characteristic.getUuid());
+            callback.onFailure(new BleException("write refused: " + characteristicUuid));
         }
-        Log.d(TAG, "writeDevice " + characteristicUuid);
     }
 
     public void handleException(BleException exception) {
-        Log.e(TAG, "ble exception: " + exception);
+        Log.e("ble_log", "ble exception: " + exception);
     }
 
-    private synchronized BluetoothGatt getGatt() {
-        return mBluetoothGatt;
-    }
-
-    /**
-     * Looks the characteristic up on gatt; reports onFailure and returns null when it cannot.
-     */
-    private BluetoothGattCharacteristic findCharacteristic(BluetoothGatt gatt, String serviceUuid,
-                                                           String characteristicUuid, BleCharacterCallback callback) {
-        if (gatt == null) {
-            callback.onFailure(new BleException(BleException.CODE_NOT_READY, "not connected"));
-            return null;
-        }
-        BluetoothGattService service;
-        try {
-            service = gatt.getService(UUID.fromString(serviceUuid));
-        } catch (IllegalArgumentException e) {
-            service = null;
-        }
-        if (service == null) {
-            callback.onFailure(new BleException(BleException.CODE_NOT_FOUND, "service not found: " + serviceUuid));
-            return null;
-        }
-        BluetoothGattCharacteristic characteristic;
-        try {
-            characteristic = service.getCharacteristic(UUID.fromString(characteristicUuid));
-        } catch (IllegalArgumentException e) {
-            characteristic = null;
-        }
+    private BluetoothGattCharacteristic find(String serviceUuid, String characteristicUuid, BleCharacterCallback callback) {
+        BluetoothGattService service = bluetoothGatt == null || connectionState != BluetoothProfile.STATE_CONNECTED
+                ? null : bluetoothGatt.getService(UUID.fromString(serviceUuid));
+        BluetoothGattCharacteristic characteristic = service == null ? null
+                : service.getCharacteristic(UUID.fromString(characteristicUuid));
         if (characteristic == null) {
-            callback.onFailure(new BleException(BleException.CODE_NOT_FOUND, "characteristic not found: " + characteristicUuid));
-            return null;
+            callback.onFailure(new BleException("not connected or not found: " + characteristicUuid));
         }
         return characteristic;
     }
 
     /**
-     * True when the advertising record lists one of the wanted service UUIDs (or when none are
-     * wanted). The record is a run of AD structures: length byte, type byte, length - 1 data
-     * bytes; service UUID lists are little-endian.
-     */
-    private static boolean advertisesAny(byte[] scanRecord, UUID[] wanted) {
-        if (wanted.length == 0) {
-            return true;
-        }
-        if (scanRecord == null) {
-            return false;
-        }
-        int pos = 0;
-        while (pos < scanRecord.length) {
-            int length = scanRecord[pos] & 0xff;
-            if (length == 0) {
-                break; // zero padding to the end of the record
-            }
-            int end = pos + 1 + length;
-            if (end > scanRecord.length) {
-                break;
-            }
-            int type = scanRecord[pos + 1] & 0xff;
-            int width;
-            if (type == 0x02 || type == 0x03) {
-                width = 2;
-            } else if (type == 0x04 || type == 0x05) {
-                width = 4;
-            } else if (type == 0x06 || type == 0x07) {
-                width = 16;
-            } else {
-                width = 0;
-            }
-            if (width > 0) {
-                for (int i = pos + 2; i + width <= end; i += width) {
-                    UUID uuid = parseUuid(scanRecord, i, width);
-                    for (UUID w : wanted) {
-                        if (uuid.equals(w)) {
-                            return true;
-                        }
-                    }
-                }
-            }
-            pos = end;
-        }
-        return false;
-    }
-
-    private static UUID parseUuid(byte[] b, int offset, int width) {
-        if (width == 16) {
-            long lsb = 0;
-            long msb = 0;
-            for (int i = 7; i >= 0; i--) {
-                lsb = (lsb << 8) | (b[offset + i] & 0xff);
-                msb = (msb << 8) | (b[offset + 8 + i] & 0xff);
-            }
-            return new UUID(msb, lsb);
-        }
-        long value = 0;
-        for (int i = width - 1; i >= 0; i--) {
-            value = (value << 8) | (b[offset + i] & 0xff);
-        }
-        return new UUID(BASE_UUID_MSB | (value << 32), BASE_UUID_LSB);
-    }
-
-    /**
-     * One per connectMac call; forwards the stack's callbacks while it is the current link.
+     * Hands the stack's callbacks of one connectMac call on to the app.
      */
     private class GattCallback extends BluetoothGattCallback {
 
-        private final BleGattCallback mCallback;
+        private final BleGattCallback callback;
 
         GattCallback(BleGattCallback callback) {
-            mCallback = callback;
-        }
-
-        /**
-         * True when this is the current link; also takes gatt as the link's handle if callbacks
-         * come before connectGatt has returned it.
-         */
-        private boolean isCurrent(BluetoothGatt gatt) {
-            synchronized (BleManager.this) {
-                if (mGattCallback != this) {
-                    return false;
-                }
-                if (mBluetoothGatt == null) {
-                    mBluetoothGatt = gatt;
-                }
-                return true;
-            }
+            this.callback = callback;
         }
 
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-            Log.d(TAG, "onConnectionStateChange status=" + status + " newState=" + newState);
             if (status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothProfile.STATE_CONNECTED) {
-                synchronized (BleManager.this) {
-                    if (!isCurrent(gatt)) {
-                        return;
-                    }
-                    mConnectionState = BluetoothProfile.STATE_CONNECTED;
-                }
-                mCallback.onConnectSuccess(gatt, status);
-            } else if (newState == BluetoothProfile.STATE_DISCONNECTED || status != BluetoothGatt.GATT_SUCCESS) {
-                boolean current;
-                synchronized (BleManager.this) {
-                    current = mGattCallback == this;
-                    if (current) {
-                        mGattCallback = null;
-                        mBluetoothGatt = null;
-                        mConnectionState = BluetoothProfile.STATE_DISCONNECTED;
-                        mNotifyCallbacks.clear();
-                        mWriteCallbacks.clear();
-                    }
-                }
+                connectionState = newState;
+                callback.onConnectSuccess(gatt, status);
+            } else if (status != BluetoothGatt.GATT_SUCCESS || newState == BluetoothProfile.STATE_DISCONNECTED) {
+                connectionState = BluetoothProfile.STATE_DISCONNECTED;
+                notifyCallbacks.clear();
+                writeCallbacks.clear();
                 gatt.close();
-                if (current) {
-                    mCallback.onConnectFailure(new BleException(status == BluetoothGatt.GATT_SUCCESS
-                            ? BleException.CODE_GATT : status, "disconnected, gatt status=" + status));
-                }
-            } else {
-                synchronized (BleManager.this) {
-                    if (isCurrent(gatt)) {
-                        mConnectionState = newState;
-                    }
-                }
+                callback.onConnectFailure(new BleException("disconnected, gatt status " + status));
             }
         }
 
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-            Log.d(TAG, "onServicesDiscovered status=" + status);
-            if (isCurrent(gatt)) {
-                mCallback.onServicesDiscovered(gatt, status);
-            }
+            callback.onServicesDiscovered(gatt, status);
         }
 
         @Override
         public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            if (!isCurrent(gatt)) {
-                return;
-            }
-            BleCharacterCallback callback = mNotifyCallbacks.get(characteristic.getUuid());
-            if (callback != null) {
-                callback.onSuccess(characteristic);
+            BleCharacterCallback notify = notifyCallbacks.get(characteristic.getUuid());
+            if (notify != null) {
+                notify.onSuccess(characteristic);
             }
         }
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-            Log.d(TAG, "onCharacteristicWrite status=" + status);
-            if (!isCurrent(gatt)) {
-                return;
-            }
-            BleCharacterCallback callback = mWriteCallbacks.remove(characteristic.getUuid());
-            if (callback == null) {
+            BleCharacterCallback write = writeCallbacks.remove(characteristic.getUuid());
+            if (write == null) {
                 return;
             }
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                callback.onSuccess(characteristic);
+                write.onSuccess(characteristic);
             } else {
-                callback.onFailure(new BleException(status, "write failed, gatt status=" + status));
+                write.onFailure(new BleException("write failed, gatt status " + status));
             }
-        }
-
-        @Override
-        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-            Log.d(TAG, "onDescriptorWrite status=" + status);
         }
     }
 }

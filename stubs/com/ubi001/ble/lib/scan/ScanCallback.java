@@ -14,7 +14,7 @@ public abstract class ScanCallback {
     public abstract void findDevice(BluetoothDevice device);
 
     /**
-     * The scan ran for its full time (or could not start). Not called after stopScanDevice().
+     * The scan ran for its full time. Not called after stopScanDevice().
      */
     public abstract void searchEnd();
 }

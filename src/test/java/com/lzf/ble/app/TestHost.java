@@ -98,10 +98,20 @@ public final class TestHost {
     public static BluetoothGatt connectProbe() {
         idleUntil(() -> !gatts().isEmpty());
         BluetoothGatt gatt = gatts().get(gatts().size() - 1);
-        shadowOf(gatt).addDiscoverableService(probeService());
+        BluetoothGattService service = probeService();
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).allowCharacteristicNotification(service.getCharacteristic(NOTIFY));
         shadowOf(gatt).notifyConnection(PROBE);
         idle();
         return gatt;
+    }
+
+    /**
+     * On a device close() right after disconnect() drops the disconnect callback; the shadow would
+     * deliver it at once and start the app's reconnect loop after the test.
+     */
+    public static void dropCallbacksOnClose(BluetoothGatt gatt) {
+        shadowOf(gatt).setGattCallback(null);
     }
 
     public static List<BluetoothGatt> gatts() {

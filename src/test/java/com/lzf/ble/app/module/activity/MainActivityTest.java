@@ -149,6 +149,7 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller = launch();
         ((com.lzf.ble.app.base.BleApp) app).startBleConnect(PROBE);
         BluetoothGatt gatt = TestHost.connectProbe();
+        TestHost.dropCallbacksOnClose(gatt);
 
         controller.pause().stop().destroy();
         assertTrue(shadowOf(app).getUnboundServiceConnections().contains(BleServiceManager.serviceConnection));
