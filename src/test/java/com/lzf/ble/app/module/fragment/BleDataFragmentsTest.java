@@ -58,6 +58,16 @@ public class BleDataFragmentsTest {
         return new byte[]{2, 0x01, 0x06, 3, 0x03, (byte) uuidLow, (byte) uuidHigh, 0};
     }
 
+    /** Checked sends unit 00 00, unchecked 00 01, each with its checksum, to fff2. */
+    private void toggleWritesTheUnitFrames(BluetoothGatt gatt) {
+        host.findViewById(R.id.tg).performClick();
+        assertArrayEquals(new byte[]{(byte) 0xFB, 0x10, 0x00, 0x00, 0x00, 0x10, (byte) 0xFE},
+                shadowOf(gatt).getLatestWrittenBytes());
+        host.findViewById(R.id.tg).performClick();
+        assertArrayEquals(new byte[]{(byte) 0xFB, 0x10, 0x00, 0x01, 0x00, 0x11, (byte) 0xFE},
+                shadowOf(gatt).getLatestWrittenBytes());
+    }
+
     /** Search through BleManager, find the probe, tap it: ShowBleData2Fragment opens for it. */
     private ShowBleData2Fragment searchAndOpenProbe() {
         show(SearchBle2Fragment.newInstance());
@@ -121,12 +131,7 @@ public class BleDataFragmentsTest {
         assertTrue(shown(), shown().startsWith("Temperature\t\t\t\t\t\t24.5℃"));
         assertTrue(shown(), shown().endsWith("BatteryStatus\t\t\t\t\t\tLow"));
 
-        host.findViewById(R.id.tg).performClick();
-        assertArrayEquals(new byte[]{(byte) 0xFB, 0x10, 0x00, 0x00, 0x00, 0x10, (byte) 0xFE},
-                shadowOf(gatt).getLatestWrittenBytes());
-        host.findViewById(R.id.tg).performClick();
-        assertArrayEquals(new byte[]{(byte) 0xFB, 0x10, 0x00, 0x01, 0x00, 0x11, (byte) 0xFE},
-                shadowOf(gatt).getLatestWrittenBytes());
+        toggleWritesTheUnitFrames(gatt);
     }
 
     @Test
@@ -143,11 +148,6 @@ public class BleDataFragmentsTest {
         assertTrue(shown(), shown().contains("Humidity\t\t\t\t\t\t55%RH"));
         assertTrue(shown(), shown().endsWith("Low"));
 
-        host.findViewById(R.id.tg).performClick();
-        assertArrayEquals(new byte[]{(byte) 0xFB, 0x10, 0x00, 0x00, 0x00, 0x10, (byte) 0xFE},
-                shadowOf(gatt).getLatestWrittenBytes());
-        host.findViewById(R.id.tg).performClick();
-        assertArrayEquals(new byte[]{(byte) 0xFB, 0x10, 0x00, 0x01, 0x00, 0x11, (byte) 0xFE},
-                shadowOf(gatt).getLatestWrittenBytes());
+        toggleWritesTheUnitFrames(gatt);
     }
 }
