@@ -162,6 +162,18 @@ public class BleManager {
         }
     }
 
+    /**
+     * Ends the link that connectMac opened, if any.
+     */
+    public void disconnect() {
+        if (bluetoothGatt != null) {
+            bluetoothGatt.disconnect();
+            bluetoothGatt.close();
+            bluetoothGatt = null;
+        }
+        connectionState = BluetoothProfile.STATE_DISCONNECTED;
+    }
+
     public int getBluetoothState() {
         return connectionState;
     }

@@ -96,9 +96,12 @@ public final class TestHost {
 
     /** The newest GATT link the app opened to the probe, after the probe answered it. */
     public static BluetoothGatt connectProbe() {
+        return connectProbe(probeService());
+    }
+
+    public static BluetoothGatt connectProbe(BluetoothGattService service) {
         idleUntil(() -> !gatts().isEmpty());
         BluetoothGatt gatt = gatts().get(gatts().size() - 1);
-        BluetoothGattService service = probeService();
         shadowOf(gatt).addDiscoverableService(service);
         shadowOf(gatt).allowCharacteristicNotification(service.getCharacteristic(NOTIFY));
         shadowOf(gatt).notifyConnection(PROBE);

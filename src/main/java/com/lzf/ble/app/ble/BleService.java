@@ -48,7 +48,7 @@ public class BleService extends Service {
     private BluetoothManager mBluetoothManager;
     private BluetoothAdapter mBluetoothAdapter;
     private BluetoothGatt mBluetoothGatt;
-    private boolean isConnected = false;// 是否连接状态
+    private volatile boolean isConnected = false;// 是否连接状态
     private String mBluetoothDeviceAddress = "";// 蓝牙设备地址
     boolean autoConnect = true;// 自动连接
     BluetoothGattCharacteristic characteristic;
@@ -261,12 +261,12 @@ public class BleService extends Service {
                 return;
             }
             // autoConnect false makes this a direct attempt; retries come from AutoConnectThread.
-            // getRemoteDevice throws on a malformed address, and the catch ends the attempt
-            // silently.
+            // getRemoteDevice throws on a malformed address, and the catch logs and ends the
+            // attempt.
             mBluetoothGatt= device.connectGatt(this, false, mGattCallback);
 
         } catch (Exception e) {
-
+            Log.w("ble_log", "connect failed: " + address, e);
         }
     }
 
@@ -328,6 +328,9 @@ public class BleService extends Service {
         mBluetoothGatt.setCharacteristicNotification(characteristic, enabled);
         BluetoothGattDescriptor descriptor = characteristic.getDescriptor(CLIENT_CHARACTERISTIC_CONFIG);
         LogUtil.debug("---descriptor---" + descriptor);
+        if (descriptor == null) {
+            return;
+        }
         descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
         boolean isSuccess = mBluetoothGatt.writeDescriptor(descriptor);
         LogUtil.debug("---isSuccess---" + isSuccess);
@@ -349,6 +352,8 @@ public class BleService extends Service {
         characteristic = service.getCharacteristic(UUID_BLE_SHIELD_TX);
         // 获得RX
         BluetoothGattCharacteristic characteristicRx = service.getCharacteristic(UUID_BLE_SHIELD_RX);
+        if (characteristicRx == null)
+            return;
         // Notifications are requested first, then an initial read of RX.
         setCharacteristicNotification(characteristicRx, true);
         // 开启读服务

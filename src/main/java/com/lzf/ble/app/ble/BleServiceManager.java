@@ -18,13 +18,14 @@ public class BleServiceManager {
 	private static String bluetoothAddress = "";
 
 	/**
-	 * An existing connection is released before rebinding. The address is read later in
-	 * onServiceConnected.
+	 * An existing connection is released and unbound before rebinding, since a second bind on a
+	 * bound connection gets no new onServiceConnected. The address is read there.
 	 */
 	public void bindService(Application application,String bluetoothAddress){
 		if(bleService!=null){
 			bleService.disconnect();
 			bleService.close();
+			application.unbindService(serviceConnection);
 		}
 		this.bluetoothAddress = bluetoothAddress;
 		Intent intent = new Intent(application, BleService.class);

@@ -56,9 +56,10 @@ public class TemperatureBean implements Serializable {
      * / 1000.0, shown as ".500".
      */
     public TemperatureBean build(byte[] byteArray) {
-        // The raw type is kept for every packet kind, so toString prints "F" for humidity and
-        // length packets too.
-        type = byteArray[1] & 0xff;
+        // Only temperature packets set the unit; humidity and length packets keep the last one.
+        if (byteArray[1] == (byte) TEM_C || byteArray[1] == (byte) TEM_F) {
+            type = byteArray[1] & 0xff;
+        }
         if (byteArray[1] == (byte) TEM_C) {
             double temp = byteMerger(byteArray[3], byteArray[2]) / 10.0;
             temperatureValue = dfTem.format(temp);

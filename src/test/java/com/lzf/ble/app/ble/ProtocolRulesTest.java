@@ -37,14 +37,14 @@ public class ProtocolRulesTest {
         assertEquals("45.0", bean.temperatureValue);
         assertEquals(200, bean.batteryLow);
 
-        // Humidity and length packets leave the temperature as it was.
+        // Humidity and length packets leave the temperature and its unit as they were.
         bean.build(bytes(0xFB, 0x03, 0x37, 0x00, 0x01, 0x00, 0xFE));
         assertEquals("55", bean.humidity);
         assertEquals("45.0", bean.temperatureValue);
         assertEquals(1, bean.batteryLow);
         bean.build(bytes(0xFB, 0x04, 0xF4, 0x01, 0x00, 0x00, 0xFE));
         assertEquals(".500", bean.length);
-        assertEquals(4, bean.type);
+        assertEquals(TemperatureBean.TEM_F, bean.type);
     }
 
     @Test

@@ -118,9 +118,10 @@ public class FoodDetail1Activity extends BaseActivity implements View.OnClickLis
                 // 接收到温度数据
                 int batteryLow = eventBleStatus.data.batteryLow;
                 if (batteryLow==0){
+                    iv_battey.setVisibility(View.GONE);
                 }else if (batteryLow==1) {
+                    iv_battey.setVisibility(View.VISIBLE);
                 }
-                iv_battey.setVisibility(View.VISIBLE);
 
                 //温度
                 tv_temperature.setText(String.valueOf(eventBleStatus.data.temperatureValue));

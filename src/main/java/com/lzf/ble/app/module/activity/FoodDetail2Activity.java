@@ -201,7 +201,6 @@ public class FoodDetail2Activity extends BaseActivity implements View.OnClickLis
                 }else if(batteryLow==1) {
                     iv_battey.setVisibility(View.VISIBLE);
                 }
-                iv_battey.setVisibility(View.VISIBLE);
                 tv_temperature.setText(String.valueOf(eventBleStatus.data.temperatureValue));
                 //温度单位
                 if (eventBleStatus.data.type==1){

@@ -55,8 +55,8 @@ public class FoodDetailFrenchFriesActivity extends BaseActivity implements View.
     private int secondFry_C = 190;
 
     /**
-     * Target temperature. It is 0 until a stage is picked or +/- is pressed, and the +/- buttons
-     * keep it within 0..1000.
+     * Target temperature. It is 0 until a stage is picked, and the +/- buttons keep it within
+     * 0..1000. While it is 0 no alarm sounds.
      */
     private int selectFry = 0;
 
@@ -283,8 +283,8 @@ public class FoodDetailFrenchFriesActivity extends BaseActivity implements View.
 
                 // temperatureValue is a string. A non-numeric value makes parseDouble throw here.
                 double d = Double.parseDouble(event.data.temperatureValue);
-                // Below the pre-alarm window: reset alarms
-                if (selectFry - d > levelFC) {
+                // No target, or below the pre-alarm window: reset alarms
+                if (selectFry == 0 || selectFry - d > levelFC) {
                     hasPlay1 = true;
                     hasPlay2 = true;
                     v_sound.setVisibility(View.GONE);

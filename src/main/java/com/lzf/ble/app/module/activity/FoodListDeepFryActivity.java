@@ -120,7 +120,7 @@ public class FoodListDeepFryActivity extends BaseActivity implements View.OnClic
     private int[] foodTypeHeadDetailDown = {
             R.mipmap.ic_food_type_2_1_down,
             R.mipmap.ic_food_type_2_2_down,
-            R.mipmap.ic_food_type_2_2_down
+            R.mipmap.ic_food_type_2_3_down
     };
 
     private int[] foodTypeHeadTip = {

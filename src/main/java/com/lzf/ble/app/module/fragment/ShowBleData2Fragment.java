@@ -1,5 +1,6 @@
 package com.lzf.ble.app.module.fragment;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.os.Bundle;
@@ -103,8 +104,12 @@ public class ShowBleData2Fragment extends BaseFragment {
             public void onServicesDiscovered(BluetoothGatt gatt, int status) {
                 mBleManager.getBluetoothState();
                 // GATT callbacks arrive off the main thread, so the notify request is posted to
-                // the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                // the UI thread. A fragment already detached has no activity and asks for nothing.
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         mBleManager.notifyDevice("0000fff0-0000-1000-8000-00805f9b34fb", "0000fff1-0000-1000-8000-00805f9b34fb",
@@ -159,10 +164,12 @@ public class ShowBleData2Fragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Paired with the register in onCreateView.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Paired with the register in onCreateView and the connection in onActivityCreated, which
+        // run again for each new view.
         EventBus.getDefault().unregister(this);
+        mBleManager.disconnect();
     }
 
     BleCharacterCallback writeCharacterCallback = new BleCharacterCallback() {
@@ -173,6 +180,7 @@ public class ShowBleData2Fragment extends BaseFragment {
 
         @Override
         public void onFailure(BleException exception) {
+            mBleManager.handleException(exception);
         }
     };
 

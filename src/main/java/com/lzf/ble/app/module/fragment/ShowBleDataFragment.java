@@ -86,9 +86,9 @@ public class ShowBleDataFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Paired with the register in onCreateView.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Paired with the register in onCreateView, which runs again for each new view.
         EventBus.getDefault().unregister(this);
     }
 

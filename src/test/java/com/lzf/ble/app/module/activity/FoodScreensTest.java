@@ -217,8 +217,11 @@ public class FoodScreensTest {
         FoodListDeepFryActivity activity = deepFryList(1);
         int[] ids = {R.id.ll_iv_1, R.id.ll_iv_2, R.id.ll_iv_3};
         int[] foods = {R.mipmap.ic_food_type_2_1, R.mipmap.ic_food_type_2_2, R.mipmap.ic_food_type_2_3};
+        int[] downs = {R.mipmap.ic_food_type_2_1_down, R.mipmap.ic_food_type_2_2_down, R.mipmap.ic_food_type_2_3_down};
         for (int i = 0; i < 3; i++) {
-            assertEquals(foods[i], food(tap(activity, 0, ids[i], FoodDetail1Activity.class)).resId);
+            FoodVo food = food(tap(activity, 0, ids[i], FoodDetail1Activity.class));
+            assertEquals(foods[i], food.resId);
+            assertEquals(downs[i], food.resIdDetailDown);
         }
         assertEquals(R.mipmap.ic_food_type_2_4,
                 food(tap(activity, 1, View.NO_ID, FoodDetailFrenchFriesActivity.class)).resId);
@@ -228,7 +231,7 @@ public class FoodScreensTest {
     }
 
     @Test
-    public void detail1ShowsTheFoodItsTipsAndEachReadingWithTheBatteryIcon() {
+    public void detail1ShowsTheFoodItsTipsAndEachReadingWithTheLowBatteryIcon() {
         FoodDetail1Activity activity = start(FoodDetail1Activity.class,
                 tap(deepFryList(0), 0, R.id.ll_iv_2, FoodDetail1Activity.class));
         ImageView up = activity.findViewById(R.id.iv_food_up);
@@ -238,10 +241,12 @@ public class FoodScreensTest {
                 up.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag), "model"));
         assertTips(activity, R.string.str_food_type_2_2_text, false);
 
-        reading(2, 3255, 0);
+        reading(2, 3255, 1);
         assertEquals("325.5", text(activity, R.id.tv_temperature));
         assertEquals("℉", text(activity, R.id.tv_temperature_unit));
         assertEquals(View.VISIBLE, visibility(activity, R.id.iv_battey));
+        reading(2, 3255, 0);
+        assertEquals(View.GONE, visibility(activity, R.id.iv_battey));
     }
 
     /** + and - move the target by one, never below 0 nor above 1000. */
@@ -277,6 +282,7 @@ public class FoodScreensTest {
     /** In tenths: pre-alarm once from level below target, alarm once from it, silence lower or on tap. */
     private static void assertAlarms(Activity a, Supplier<MediaPlayer> sound, int type, int target, int level) {
         reading(type, target - level, 0);
+        assertEquals(View.GONE, visibility(a, R.id.iv_battey));
         MediaPlayer pre = sound.get();
         assertEquals(R.raw.alarm_sound_1, shadowOf(pre).getSourceResId());
         assertTrue(pre.isPlaying());
@@ -337,6 +343,8 @@ public class FoodScreensTest {
         second.findViewById(R.id.tv_second_fry).performClick();
         assertPlusMinus(second, 375);
         FoodDetailFrenchFriesActivity first = start(FoodDetailFrenchFriesActivity.class, intent);
+        reading(2, 700, 0);
+        assertNull(first.mediaPlayer);
         first.findViewById(R.id.tv_first_fry).performClick();
         assertAlarms(first, () -> first.mediaPlayer, 2, 3250, 20);
     }

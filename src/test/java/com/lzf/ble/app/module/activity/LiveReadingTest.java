@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
 import android.content.Intent;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -103,6 +105,22 @@ public class LiveReadingTest {
         assertEquals(5, TestHost.gatts().size());
         assertEquals("ble is disconnect", ShadowToast.getTextOfLatestToast());
         assertFalse(BleServiceManager.getInstance().checkConnect());
+    }
+
+    /** The link stays up when the probe's fff1 lacks its notify switch, or the probe lacks fff1. */
+    @Test
+    public void aProbeWithoutItsNotifySwitchOrReadingStillConnects() {
+        openMenu();
+        app.startBleConnect(PROBE);
+        BluetoothGattService noSwitch = new BluetoothGattService(TestHost.SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        noSwitch.addCharacteristic(new BluetoothGattCharacteristic(TestHost.NOTIFY,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ));
+        TestHost.dropCallbacksOnClose(TestHost.connectProbe(noSwitch));
+        assertTrue(BleServiceManager.getInstance().checkConnect());
+
+        app.startBleConnect(PROBE);
+        TestHost.connectProbe(new BluetoothGattService(TestHost.SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY));
+        assertTrue(BleServiceManager.getInstance().checkConnect());
     }
 
     @Test

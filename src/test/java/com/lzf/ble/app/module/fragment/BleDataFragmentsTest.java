@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.os.Looper;
 import android.view.View;
@@ -149,5 +150,34 @@ public class BleDataFragmentsTest {
         assertTrue(shown(), shown().endsWith("Low"));
 
         toggleWritesTheUnitFrames(gatt);
+    }
+
+    @Test
+    public void theSharedReadingScreenKeepsShowingReadingsWhenItsViewIsRebuilt() {
+        ShowBleDataFragment data = show(ShowBleDataFragment.newInstance());
+        host.getSupportFragmentManager().beginTransaction().detach(data).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(data).commitNow();
+        EventBleStatus event = new EventBleStatus();
+        event.data = TemperatureBean.getInstance().build(new byte[]{(byte) 0xFB, 0x01, (byte) 0xF5, 0x00, 0x00, 0, (byte) 0xFE});
+        EventBus.getDefault().post(event);
+        assertTrue(shown(), shown().startsWith("Temperature\t\t\t\t\t\t24.5℃"));
+    }
+
+    /** Its link lives as long as its view, and a discovery that ends after it closed asks for nothing. */
+    @Test
+    public void theProbeScreenReconnectsWithANewViewAndClosesItsLinkWhenItGoes() {
+        ShowBleData2Fragment data = searchAndOpenProbe();
+        BluetoothGatt first = TestHost.connectProbe();
+        host.getSupportFragmentManager().beginTransaction().detach(data).commitNow();
+        assertTrue(shadowOf(first).isClosed());
+        host.getSupportFragmentManager().beginTransaction().attach(data).commitNow();
+        BluetoothGatt second = TestHost.connectProbe();
+        assertEquals(2, TestHost.gatts().size());
+        BluetoothGattCallback late = shadowOf(second).getGattCallback();
+
+        host.getSupportFragmentManager().popBackStackImmediate();
+        assertTrue(shadowOf(second).isClosed());
+        late.onServicesDiscovered(second, BluetoothGatt.GATT_SUCCESS);
+        TestHost.idle();
     }
 }
