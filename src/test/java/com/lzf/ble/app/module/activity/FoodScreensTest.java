@@ -198,16 +198,21 @@ public class FoodScreensTest {
         }
     }
 
+    /** A ℉ reading is shown with its unit; the battery icon shows for a low battery only. */
+    private static void assertReadingAndLowBatteryIcon(Activity a) {
+        reading(2, 3255, 1);
+        assertEquals("325.5", text(a, R.id.tv_temperature));
+        assertEquals("℉", text(a, R.id.tv_temperature_unit));
+        assertEquals(View.VISIBLE, visibility(a, R.id.iv_battey));
+        reading(2, 3255, 0);
+        assertEquals(View.GONE, visibility(a, R.id.iv_battey));
+    }
+
     /** The deep-fry list has the same code; LiveReadingTest covers ℃ readings. */
     @Test
     public void listShowsLiveReadingsAndLowBatteryAndToastsADisconnect() {
         FoodListActivity activity = candyList(0);
-        reading(2, 3255, 1);
-        assertEquals("325.5", text(activity, R.id.tv_temperature));
-        assertEquals("℉", text(activity, R.id.tv_temperature_unit));
-        assertEquals(View.VISIBLE, visibility(activity, R.id.iv_battey));
-        reading(2, 3255, 0);
-        assertEquals(View.GONE, visibility(activity, R.id.iv_battey));
+        assertReadingAndLowBatteryIcon(activity);
         post(2, null);
         assertEquals("ble is disconnect", ShadowToast.getTextOfLatestToast());
     }
@@ -241,12 +246,7 @@ public class FoodScreensTest {
                 up.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag), "model"));
         assertTips(activity, R.string.str_food_type_2_2_text, false);
 
-        reading(2, 3255, 1);
-        assertEquals("325.5", text(activity, R.id.tv_temperature));
-        assertEquals("℉", text(activity, R.id.tv_temperature_unit));
-        assertEquals(View.VISIBLE, visibility(activity, R.id.iv_battey));
-        reading(2, 3255, 0);
-        assertEquals(View.GONE, visibility(activity, R.id.iv_battey));
+        assertReadingAndLowBatteryIcon(activity);
     }
 
     /** + and - move the target by one, never below 0 nor above 1000. */
