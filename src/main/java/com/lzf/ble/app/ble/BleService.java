@@ -18,6 +18,7 @@ import android.os.HandlerThread;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.lzf.ble.app.keeper.ConstantUtils;
 import com.lzf.ble.app.util.LogUtil;
 
 import java.util.UUID;
@@ -160,21 +161,21 @@ public class BleService extends Service {
     }
 
     /**
-     * Posts what = 0 with the shared TemperatureBean. Later packets mutate the same object that
-     * subscribers already received.
+     * Posts MSG_BLE_SEND_DATA with the shared TemperatureBean. Later packets mutate the same object
+     * that subscribers already received.
      */
     public void parseData(byte[] byteArray) { // 解析数据
         LogUtil.debug("byteArray==" + DataParseByte.bytesToHexString(byteArray));
         final EventBleStatus statusEvent = new EventBleStatus();
-        statusEvent.what = 0;
+        statusEvent.what = ConstantUtils.MSG_BLE_SEND_DATA;
         statusEvent.data = TemperatureBean.getInstance().build(byteArray);
         LogUtil.debug("data=" + statusEvent.data.toString());
         EventBus.getDefault().post(statusEvent);
     }
 
     /**
-     * Copies isConnected into retResult, which isConnected() reports. Posts 1 when connected and 2
-     * when not.
+     * Copies isConnected into retResult, which isConnected() reports. Posts MSG_BLE_CONNECT when
+     * connected and MSG_BLE_DISCONNECT when not.
      */
     public void updateBroadcast() {
         final Intent intent = new Intent();
@@ -182,10 +183,10 @@ public class BleService extends Service {
         final EventBleStatus statusEvent = new EventBleStatus();
         if (isConnected) {
             retResult = true;
-            statusEvent.what = 1;
+            statusEvent.what = ConstantUtils.MSG_BLE_CONNECT;
         } else {
             retResult = false;
-            statusEvent.what = 2;
+            statusEvent.what = ConstantUtils.MSG_BLE_DISCONNECT;
         }
         EventBus.getDefault().post(statusEvent);
     }

@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide;
 import com.lzf.ble.app.R;
 import com.lzf.ble.app.base.BaseActivity;
 import com.lzf.ble.app.ble.EventBleStatus;
+import com.lzf.ble.app.ble.TemperatureBean;
 import com.lzf.ble.app.keeper.ConstantUtils;
 import com.lzf.ble.app.module.view.ItemView;
 import com.lzf.ble.app.module.vo.FoodVo;
@@ -126,7 +127,7 @@ public class FoodDetail1Activity extends BaseActivity implements View.OnClickLis
                 //温度
                 tv_temperature.setText(String.valueOf(eventBleStatus.data.temperatureValue));
                 //温度单位
-                if (eventBleStatus.data.type==1){
+                if (eventBleStatus.data.type==TemperatureBean.TEM_C){
                     tv_temperature_unit.setText(getString(R.string.str_temperature_unit_c));
 
                 }else {

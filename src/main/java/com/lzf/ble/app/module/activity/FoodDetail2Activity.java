@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide;
 import com.lzf.ble.app.R;
 import com.lzf.ble.app.base.BaseActivity;
 import com.lzf.ble.app.ble.EventBleStatus;
+import com.lzf.ble.app.ble.TemperatureBean;
 import com.lzf.ble.app.keeper.ConstantUtils;
 import com.lzf.ble.app.module.view.ItemView2;
 import com.lzf.ble.app.module.vo.FoodVo;
@@ -203,8 +204,8 @@ public class FoodDetail2Activity extends BaseActivity implements View.OnClickLis
                 }
                 tv_temperature.setText(String.valueOf(eventBleStatus.data.temperatureValue));
                 //温度单位
-                if (eventBleStatus.data.type==1){
-                    // levelFC is 1 for type 1 and 2 for every other type.
+                if (eventBleStatus.data.type==TemperatureBean.TEM_C){
+                    // levelFC is 1 for TEM_C and 2 for every other type.
                     levelFC = 1;
                     tv_temperature_unit.setText(getString(R.string.str_temperature_unit_c));
 

@@ -11,6 +11,8 @@ import com.bumptech.glide.Glide;
 import com.lzf.ble.app.R;
 import com.lzf.ble.app.base.BaseActivity;
 import com.lzf.ble.app.ble.EventBleStatus;
+import com.lzf.ble.app.ble.TemperatureBean;
+import com.lzf.ble.app.keeper.ConstantUtils;
 import com.lzf.ble.app.module.view.ItemView;
 import com.lzf.ble.app.module.view.ItemView2;
 import com.lzf.ble.app.module.vo.FoodVo;
@@ -259,10 +261,10 @@ public class FoodDetailFrenchFriesActivity extends BaseActivity implements View.
             return;
         }
         switch (event.what) {
-            case 2:
+            case ConstantUtils.MSG_BLE_DISCONNECT:
                 ToastUtil.showTextToast(getApplicationContext(), "ble is disconnect");
                 break;
-            case 0:
+            case ConstantUtils.MSG_BLE_SEND_DATA:
                 // Values of batteryLow other than 0 or 1 leave the icon as it is.
                 if (event.data.batteryLow == 0) {
                     iv_battey.setVisibility(View.GONE);
@@ -272,8 +274,8 @@ public class FoodDetailFrenchFriesActivity extends BaseActivity implements View.
 
                 tv_temperature.setText(String.valueOf(event.data.temperatureValue));
 
-                // Reading type 1 is Celsius. Anything else is treated as Fahrenheit.
-                if (event.data.type == 1) {
+                // Reading type TEM_C is Celsius. Anything else is treated as Fahrenheit.
+                if (event.data.type == TemperatureBean.TEM_C) {
                     levelFC = 1;
                     tv_temperature_unit.setText(getString(R.string.str_temperature_unit_c));
                 } else {

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lzf.ble.app.R;
 import com.lzf.ble.app.base.BaseActivity;
 import com.lzf.ble.app.ble.EventBleStatus;
+import com.lzf.ble.app.ble.TemperatureBean;
+import com.lzf.ble.app.keeper.ConstantUtils;
 import com.lzf.ble.app.module.adapter.FoodListAdapter;
 import com.lzf.ble.app.module.vo.FoodVo;
 import com.lzf.ble.app.util.ToastUtil;
@@ -187,12 +189,12 @@ public class FoodListActivity extends BaseActivity implements View.OnClickListen
                 foodVo.resIdTitle = foodType1Title[1];
             }
 
-            // itemType 1 marks the full-width rows. Positions 0 and 9 must stay in step with the
+            // TYPE_1 marks the full-width rows. Positions 0 and 9 must stay in step with the
             // span lookup and the click routing.
             if (i == 0 || i == 9) {
-                foodVo.itemType = 1;
+                foodVo.itemType = FoodListAdapter.TYPE_1;
             } else {
-                foodVo.itemType = 2;
+                foodVo.itemType = FoodListAdapter.TYPE_2;
             }
             listFood.add(foodVo);
         }
@@ -254,9 +256,9 @@ public class FoodListActivity extends BaseActivity implements View.OnClickListen
                 super.onScrollStateChanged(recyclerView, newState);
                 // The cast holds because GridLayoutManager extends LinearLayoutManager.
                 LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();
-                // State 0 is idle. The header image changes only once scrolling stops, based on
-                // the first visible item's section.
-                if (newState == 0) {
+                // The header image changes only once scrolling stops, based on the first visible
+                // item's section.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int pos = llm.findFirstVisibleItemPosition();
                     int resId = ((FoodVo) listFood.get(pos)).resIdTitle;
                     if (currentTitleResId != resId) {
@@ -298,19 +300,19 @@ public class FoodListActivity extends BaseActivity implements View.OnClickListen
         if (event == null) {
             return;
         }
-        // what 2 is a disconnect, and what 0 carries a reading in event.data.
+        // MSG_BLE_DISCONNECT is a disconnect, and MSG_BLE_SEND_DATA carries a reading in event.data.
         switch (event.what) {
-            case 2:
+            case ConstantUtils.MSG_BLE_DISCONNECT:
                 ToastUtil.showTextToast(getApplicationContext(), "ble is disconnect");
                 break;
-            case 0:
+            case ConstantUtils.MSG_BLE_SEND_DATA:
                 if (event.data.batteryLow == 0) {
                     iv_battey.setVisibility(View.GONE);
                 } else if (event.data.batteryLow == 1) {
                     iv_battey.setVisibility(View.VISIBLE);
                 }
                 tv_temperature.setText(String.valueOf(event.data.temperatureValue));
-                if (event.data.type == 1) {
+                if (event.data.type == TemperatureBean.TEM_C) {
                     tv_temperature_unit.setText(getString(R.string.str_temperature_unit_c));
                 } else {
                     tv_temperature_unit.setText(getString(R.string.str_temperature_unit_f));

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lzf.ble.app.R;
 import com.lzf.ble.app.base.BaseActivity;
 import com.lzf.ble.app.ble.EventBleStatus;
+import com.lzf.ble.app.ble.TemperatureBean;
+import com.lzf.ble.app.keeper.ConstantUtils;
 import com.lzf.ble.app.module.adapter.FoodListDeepFryAdapter;
 import com.lzf.ble.app.module.vo.FoodVo;
 import com.lzf.ble.app.util.ToastUtil;
@@ -335,17 +337,17 @@ public class FoodListDeepFryActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Delivered on the main thread, so the views can be changed directly. what 2 means disconnect
-     * and what 0 means incoming data; other codes are ignored.
+     * Delivered on the main thread, so the views can be changed directly. MSG_BLE_DISCONNECT
+     * means disconnect and MSG_BLE_SEND_DATA means incoming data; other codes are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBleStatus event) {
         if (event != null) {
             switch (event.what) {
-                case 2: //断开连接
+                case ConstantUtils.MSG_BLE_DISCONNECT: //断开连接
                     ToastUtil.showTextToast(getApplicationContext(), "ble is disconnect");
                     break;
-                case 0: //APP收数据
+                case ConstantUtils.MSG_BLE_SEND_DATA: //APP收数据
                     if (event != null && event != null) {
                         // Only 0 and 1 change the battery icon; any other value leaves its
                         // visibility as it was.
@@ -355,9 +357,9 @@ public class FoodListDeepFryActivity extends BaseActivity implements View.OnClic
                             iv_battey.setVisibility(View.VISIBLE);
                         }
                         tv_temperature.setText(String.valueOf(event.data.temperatureValue));
-                        // The shown unit follows the device's type field (1 gives Celsius,
+                        // The shown unit follows the device's type field (TEM_C gives Celsius,
                         // anything else Fahrenheit), not the unit passed in the intent.
-                        if (event.data.type == 1) {
+                        if (event.data.type == TemperatureBean.TEM_C) {
                             tv_temperature_unit.setText(getString(R.string.str_temperature_unit_c));
                         } else {
                             tv_temperature_unit.setText(getString(R.string.str_temperature_unit_f));

@@ -12,6 +12,8 @@ import com.lzf.ble.app.base.BleApp;
 import com.lzf.ble.app.ble.BleServiceManager;
 import com.lzf.ble.app.ble.DataParseByte;
 import com.lzf.ble.app.ble.EventBleStatus;
+import com.lzf.ble.app.ble.TemperatureBean;
+import com.lzf.ble.app.keeper.ConstantUtils;
 import com.lzf.ble.app.util.LogUtil;
 import com.lzf.ble.app.util.ToastUtil;
 
@@ -120,10 +122,10 @@ public class SelectFoodTypeActivity extends BaseActivity implements View.OnClick
     public void onMessageEvent(EventBleStatus event) {
         if (event != null) {
             switch (event.what) {
-                case 2: //断开连接
+                case ConstantUtils.MSG_BLE_DISCONNECT: //断开连接
                     ToastUtil.showTextToast(getApplicationContext(), "ble is disconnect");
                     break;
-                case 0: //APP收数据
+                case ConstantUtils.MSG_BLE_SEND_DATA: //APP收数据
 
                     if (event.data.batteryLow==0){
                         iv_battey.setVisibility(View.GONE);
@@ -133,7 +135,7 @@ public class SelectFoodTypeActivity extends BaseActivity implements View.OnClick
 
                     // setChecked does not fire the click listener, so syncing with the device's
                     // unit sends no frame back.
-                    if (event.data.type == 1) {
+                    if (event.data.type == TemperatureBean.TEM_C) {
                         btn_toggle_cf.setChecked(false);
 
                     } else {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lzf.ble.app.R;
 import com.lzf.ble.app.base.BaseFragment;
 import com.lzf.ble.app.ble.BluetoothDeviceBean;
+import com.lzf.ble.app.keeper.Keeper;
 import com.lzf.ble.app.module.adapter.BleSearchAdapter;
 import com.lzf.ble.app.util.ToastUtil;
 import com.ubi001.ble.lib.BleManager;
@@ -91,7 +92,7 @@ public class SearchBle2Fragment extends BaseFragment implements View.OnClickList
             mAdapter.clear();
             btn_search.setText(getString(R.string.str_stop));
             UUID[] serviceUuids = new UUID[1];
-            serviceUuids[0] = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
+            serviceUuids[0] = UUID.fromString(Keeper.UUID_BLE_SERVICE);
             // Only devices advertising this service are reported, and the scan ends by itself
             // after 5000 ms.
             mBleManager.scanDevice(serviceUuids, 5000, new ScanCallback() {

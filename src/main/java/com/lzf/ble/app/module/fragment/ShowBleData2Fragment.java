@@ -16,6 +16,7 @@ import com.lzf.ble.app.base.BaseFragment;
 import com.lzf.ble.app.ble.DataParseByte;
 import com.lzf.ble.app.ble.EventBleStatus;
 import com.lzf.ble.app.ble.TemperatureBean;
+import com.lzf.ble.app.keeper.Keeper;
 import com.lzf.ble.app.util.LogUtil;
 import com.ubi001.ble.lib.BleManager;
 import com.ubi001.ble.lib.bluetooth.BleGattCallback;
@@ -112,7 +113,7 @@ public class ShowBleData2Fragment extends BaseFragment {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mBleManager.notifyDevice("0000fff0-0000-1000-8000-00805f9b34fb", "0000fff1-0000-1000-8000-00805f9b34fb",
+                        mBleManager.notifyDevice(Keeper.UUID_BLE_SERVICE, Keeper.UUID_BLE_NOTITY,
                                 bleCharacterCallback);
                     }
                 });
@@ -157,7 +158,7 @@ public class ShowBleData2Fragment extends BaseFragment {
                 datas[index++] = (byte) SM;
                 datas[index++] = (byte) 0xfE;
                 LogUtil.debug("byte---" + DataParseByte.bytesToHexString(datas));
-                mBleManager.writeDevice("0000fff0-0000-1000-8000-00805f9b34fb", "0000fff2-0000-1000-8000-00805f9b34fb", datas,
+                mBleManager.writeDevice(Keeper.UUID_BLE_SERVICE, Keeper.UUID_BLE_WIRTE, datas,
                         writeCharacterCallback);
             }
         });
@@ -209,8 +210,8 @@ public class ShowBleData2Fragment extends BaseFragment {
         data.append("Temperature");
         data.append("\t\t\t\t\t\t");
         data.append(bean.temperatureValue);
-        // Only type 1 is shown as Celsius. Every other value is shown as Fahrenheit.
-        if (bean.type == 1) {//摄氏度
+        // Only TEM_C is shown as Celsius. Every other value is shown as Fahrenheit.
+        if (bean.type == TemperatureBean.TEM_C) {//摄氏度
             data.append("℃");
         } else {//华氏度
             data.append("°F");

@@ -93,7 +93,7 @@ public class ShowBleDataFragment extends BaseFragment {
     }
 
     /**
-     * A null bean keeps the old text. Type 1 is shown as Celsius and anything else as Fahrenheit.
+     * A null bean keeps the old text. TEM_C is shown as Celsius and anything else as Fahrenheit.
      * A batteryLow other than 0 or 1 leaves the battery label blank.
      */
     public void setData(TemperatureBean bean) {
@@ -105,7 +105,7 @@ public class ShowBleDataFragment extends BaseFragment {
         data.append("Temperature");
         data.append("\t\t\t\t\t\t");
         data.append(bean.temperatureValue);
-        if (bean.type == 1) {//摄氏度
+        if (bean.type == TemperatureBean.TEM_C) {//摄氏度
             data.append("℃");
         } else {//华氏度
             data.append("°F");
