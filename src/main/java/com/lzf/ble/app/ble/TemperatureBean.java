@@ -57,18 +57,18 @@ public class TemperatureBean implements Serializable {
      */
     public TemperatureBean build(byte[] byteArray) {
         // Only temperature packets set the unit; humidity and length packets keep the last one.
-        if (byteArray[1] == (byte) TEM_C || byteArray[1] == (byte) TEM_F) {
+        if (byteArray[1] == TEM_C || byteArray[1] == TEM_F) {
             type = byteArray[1] & 0xff;
         }
-        if (byteArray[1] == (byte) TEM_C) {
+        if (byteArray[1] == TEM_C) {
             double temp = byteMerger(byteArray[3], byteArray[2]) / 10.0;
             temperatureValue = dfTem.format(temp);
-        } else if (byteArray[1] == (byte) TEM_F) {
+        } else if (byteArray[1] == TEM_F) {
             double temp = byteMerger(byteArray[3], byteArray[2]) / 10.0;
             temperatureValue = dfTem.format(temp);
-        } else if (byteArray[1] == (byte) HUMIDITY) {
+        } else if (byteArray[1] == HUMIDITY) {
             humidity = String.valueOf(byteMerger(byteArray[3], byteArray[2]));
-        } else if (byteArray[1] == (byte) LENGTH) {
+        } else if (byteArray[1] == LENGTH) {
             double temp = byteMerger(byteArray[3], byteArray[2]) / 1000.0;
             length = dfLen.format(temp);
         }

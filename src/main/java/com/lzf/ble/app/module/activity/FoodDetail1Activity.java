@@ -46,15 +46,15 @@ public class FoodDetail1Activity extends BaseActivity implements View.OnClickLis
     }
 
     private void init() {
-        iv_left = (ImageView) findViewById(R.id.iv_left);
-        iv_title = (ImageView) findViewById(R.id.iv_title);
-        iv_battey = (ImageView) findViewById(R.id.iv_battey);
-        iv_food_up = (ImageView) findViewById(R.id.iv_food_up);
-        iv_food_down = (ImageView) findViewById(R.id.iv_food_down);
-        tv_temperature = (TextView) findViewById(R.id.tv_temperature);
-        tv_temperature_unit = (TextView) findViewById(R.id.tv_temperature_unit);
-        ll_tip = (LinearLayout) findViewById(R.id.ll_tip);
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
+        iv_left = findViewById(R.id.iv_left);
+        iv_title = findViewById(R.id.iv_title);
+        iv_battey = findViewById(R.id.iv_battey);
+        iv_food_up = findViewById(R.id.iv_food_up);
+        iv_food_down = findViewById(R.id.iv_food_down);
+        tv_temperature = findViewById(R.id.tv_temperature);
+        tv_temperature_unit = findViewById(R.id.tv_temperature_unit);
+        ll_tip = findViewById(R.id.ll_tip);
+        scrollView = findViewById(R.id.scrollView);
         scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         iv_left.setOnClickListener(this);
         iv_title.setImageResource(R.mipmap.ic_title_deep_fry);
@@ -125,7 +125,7 @@ public class FoodDetail1Activity extends BaseActivity implements View.OnClickLis
                 }
 
                 //温度
-                tv_temperature.setText(String.valueOf(eventBleStatus.data.temperatureValue));
+                tv_temperature.setText(eventBleStatus.data.temperatureValue);
                 //温度单位
                 if (eventBleStatus.data.type==TemperatureBean.TEM_C){
                     tv_temperature_unit.setText(getString(R.string.str_temperature_unit_c));

@@ -56,20 +56,20 @@ public class FoodDetail2Activity extends BaseActivity implements View.OnClickLis
     }
 
     private void init() {
-        iv_left = (ImageView) findViewById(R.id.iv_left);
-        iv_title = (ImageView) findViewById(R.id.iv_title);
-        iv_battey = (ImageView) findViewById(R.id.iv_battey);
-        iv_food_up = (ImageView) findViewById(R.id.iv_food_up);
-        iv_food_down = (ImageView) findViewById(R.id.iv_food_down);
+        iv_left = findViewById(R.id.iv_left);
+        iv_title = findViewById(R.id.iv_title);
+        iv_battey = findViewById(R.id.iv_battey);
+        iv_food_up = findViewById(R.id.iv_food_up);
+        iv_food_down = findViewById(R.id.iv_food_down);
 
-        tv_temperature = (TextView) findViewById(R.id.tv_temperature);
-        tv_temperature_unit = (TextView) findViewById(R.id.tv_temperature_unit);
-        ll_tip = (LinearLayout) findViewById(R.id.ll_tip);
-        iv_sub = (ImageView) findViewById(R.id.iv_sub);
-        iv_add = (ImageView) findViewById(R.id.iv_add);
-        v_sound = (View) findViewById(R.id.v_sound);
-        tv_set_temperature = (TextView) findViewById(R.id.tv_set_temperature);
-        tv_set_temperature_unit = (TextView) findViewById(R.id.tv_set_temperature_unit);
+        tv_temperature = findViewById(R.id.tv_temperature);
+        tv_temperature_unit = findViewById(R.id.tv_temperature_unit);
+        ll_tip = findViewById(R.id.ll_tip);
+        iv_sub = findViewById(R.id.iv_sub);
+        iv_add = findViewById(R.id.iv_add);
+        v_sound = findViewById(R.id.v_sound);
+        tv_set_temperature = findViewById(R.id.tv_set_temperature);
+        tv_set_temperature_unit = findViewById(R.id.tv_set_temperature_unit);
 
         // Needs mFoodVo and the temperature TextViews, so it runs after the lookups above.
         setDefault();
@@ -202,7 +202,7 @@ public class FoodDetail2Activity extends BaseActivity implements View.OnClickLis
                 }else if(batteryLow==1) {
                     iv_battey.setVisibility(View.VISIBLE);
                 }
-                tv_temperature.setText(String.valueOf(eventBleStatus.data.temperatureValue));
+                tv_temperature.setText(eventBleStatus.data.temperatureValue);
                 //温度单位
                 if (eventBleStatus.data.type==TemperatureBean.TEM_C){
                     // levelFC is 1 for TEM_C and 2 for every other type.

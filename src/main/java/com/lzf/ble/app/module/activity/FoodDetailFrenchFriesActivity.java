@@ -272,7 +272,7 @@ public class FoodDetailFrenchFriesActivity extends BaseActivity implements View.
                     iv_battey.setVisibility(View.VISIBLE);
                 }
 
-                tv_temperature.setText(String.valueOf(event.data.temperatureValue));
+                tv_temperature.setText(event.data.temperatureValue);
 
                 // Reading type TEM_C is Celsius. Anything else is treated as Fahrenheit.
                 if (event.data.type == TemperatureBean.TEM_C) {

@@ -260,7 +260,7 @@ public class FoodListActivity extends BaseActivity implements View.OnClickListen
                 // item's section.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int pos = llm.findFirstVisibleItemPosition();
-                    int resId = ((FoodVo) listFood.get(pos)).resIdTitle;
+                    int resId = listFood.get(pos).resIdTitle;
                     if (currentTitleResId != resId) {
                         iv_food_title.setImageResource(resId);
                         currentTitleResId = resId;
@@ -311,7 +311,7 @@ public class FoodListActivity extends BaseActivity implements View.OnClickListen
                 } else if (event.data.batteryLow == 1) {
                     iv_battey.setVisibility(View.VISIBLE);
                 }
-                tv_temperature.setText(String.valueOf(event.data.temperatureValue));
+                tv_temperature.setText(event.data.temperatureValue);
                 if (event.data.type == TemperatureBean.TEM_C) {
                     tv_temperature_unit.setText(getString(R.string.str_temperature_unit_c));
                 } else {

@@ -199,15 +199,15 @@ public class FoodListDeepFryActivity extends BaseActivity implements View.OnClic
 
     private void init() {
 
-        iv_left = ((ImageView) findViewById(R.id.iv_left));
-        iv_title = ((ImageView) findViewById(R.id.iv_title));
-        iv_battey = ((ImageView) findViewById(R.id.iv_battey));
-        iv_food_title = ((ImageView) findViewById(R.id.iv_food_title));
+        iv_left = findViewById(R.id.iv_left);
+        iv_title = findViewById(R.id.iv_title);
+        iv_battey = findViewById(R.id.iv_battey);
+        iv_food_title = findViewById(R.id.iv_food_title);
 
-        tv_temperature = ((TextView) findViewById(R.id.tv_temperature));
-        tv_temperature_unit = ((TextView) findViewById(R.id.tv_temperature_unit));
+        tv_temperature = findViewById(R.id.tv_temperature);
+        tv_temperature_unit = findViewById(R.id.tv_temperature_unit);
 
-        recyclerView = ((RecyclerView) findViewById(R.id.recyclerView));
+        recyclerView = findViewById(R.id.recyclerView);
 
         iv_left.setOnClickListener(this);
 
@@ -356,7 +356,7 @@ public class FoodListDeepFryActivity extends BaseActivity implements View.OnClic
                         } else if (event.data.batteryLow == 1) {
                             iv_battey.setVisibility(View.VISIBLE);
                         }
-                        tv_temperature.setText(String.valueOf(event.data.temperatureValue));
+                        tv_temperature.setText(event.data.temperatureValue);
                         // The shown unit follows the device's type field (TEM_C gives Celsius,
                         // anything else Fahrenheit), not the unit passed in the intent.
                         if (event.data.type == TemperatureBean.TEM_C) {

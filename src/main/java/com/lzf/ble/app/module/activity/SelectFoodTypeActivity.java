@@ -39,11 +39,11 @@ public class SelectFoodTypeActivity extends BaseActivity implements View.OnClick
     }
 
     private void init() {
-        ivLeft = (ImageView) this.findViewById(R.id.iv_left);
-        iv_battey = ((ImageView) this.findViewById(R.id.iv_battey));
-        iv_food_deep_fry = ((ImageView) this.findViewById(R.id.iv_food_deep_fry));
-        iv_food_candy = ((ImageView) this.findViewById(R.id.iv_food_candy));
-        btn_toggle_cf = ((ToggleButton) SelectFoodTypeActivity.this.findViewById(R.id.btn_toggle_cf));
+        ivLeft = this.findViewById(R.id.iv_left);
+        iv_battey = this.findViewById(R.id.iv_battey);
+        iv_food_deep_fry = this.findViewById(R.id.iv_food_deep_fry);
+        iv_food_candy = this.findViewById(R.id.iv_food_candy);
+        btn_toggle_cf = SelectFoodTypeActivity.this.findViewById(R.id.btn_toggle_cf);
 
         ivLeft.setOnClickListener(this);
         this.findViewById(R.id.ll_food_deep_fry).setOnClickListener(this);

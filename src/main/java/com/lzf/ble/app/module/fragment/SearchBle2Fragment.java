@@ -41,8 +41,8 @@ public class SearchBle2Fragment extends BaseFragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_ble, container, false);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        btn_search = (TextView) view.findViewById(R.id.btn_skip);
+        mRecyclerView = view.findViewById(R.id.recyclerView);
+        btn_search = view.findViewById(R.id.btn_skip);
         btn_search.setText(R.string.str_search);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(linearLayoutManager);

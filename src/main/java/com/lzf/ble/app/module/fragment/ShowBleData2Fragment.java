@@ -79,8 +79,8 @@ public class ShowBleData2Fragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_show_ble_data, container, false);
-        tv_data = (TextView) view.findViewById(R.id.tv_data);
-        tbBtn = (ToggleButton) view.findViewById(R.id.tg);
+        tv_data = view.findViewById(R.id.tv_data);
+        tbBtn = view.findViewById(R.id.tg);
         mBleManager = BleManager.getInstance();
         // Fills the view with values parsed from a fixed frame until the first status event
         // arrives.
@@ -152,7 +152,7 @@ public class ShowBleData2Fragment extends BaseFragment {
                 // adds nothing. Example: unchecked gives 0x10 + 0x00 + 0x01 + 0x00 = 0x11,
                 // whatever the order of the two data bytes.
                 for (int i = 1; i <= (1 + 3); i++) {
-                    SM = SM + (((int) datas[i]) & 0xff);
+                    SM = SM + (datas[i] & 0xff);
                 }
                 // The cast keeps only the low 8 bits of the sum.
                 datas[index++] = (byte) SM;

@@ -37,8 +37,8 @@ public class ShowBleDataFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_show_ble_data, container, false);
-        tv_data = (TextView) view.findViewById(R.id.tv_data);
-        tbBtn = (ToggleButton) view.findViewById(R.id.tg);
+        tv_data = view.findViewById(R.id.tv_data);
+        tbBtn = view.findViewById(R.id.tg);
         // Starts from the shared TemperatureBean instance, so the view shows the last stored
         // reading before any new event arrives.
         setData(TemperatureBean.getInstance());
@@ -75,7 +75,7 @@ public class ShowBleDataFragment extends BaseFragment {
                 // Unsigned sum of bytes 1 to 4, kept to its low 8 bits by the cast below. Example:
                 // checked gives 0x10 + 0 + 0 + 0 = 0x10.
                 for (int i = 1; i <= (1 + 3); i++) {
-                    SM = SM + (((int) datas[i]) & 0xff);
+                    SM = SM + (datas[i] & 0xff);
                 }
                 datas[index++] = (byte) SM;
                 datas[index++] = (byte) 0xfE;
