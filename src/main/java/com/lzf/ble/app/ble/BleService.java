@@ -178,8 +178,6 @@ public class BleService extends Service {
      * connected and MSG_BLE_DISCONNECT when not.
      */
     public void updateBroadcast() {
-        final Intent intent = new Intent();
-
         final EventBleStatus statusEvent = new EventBleStatus();
         if (isConnected) {
             retResult = true;
@@ -341,8 +339,7 @@ public class BleService extends Service {
     public BluetoothGattService getSupportedGattService() {
         if (mBluetoothGatt== null)
             return null;
-        BluetoothGattService SampleService = mBluetoothGatt.getService(UUID_BLE_SHIELD_SERVICE);
-        return SampleService;
+        return mBluetoothGatt.getService(UUID_BLE_SHIELD_SERVICE);
 
     }
 

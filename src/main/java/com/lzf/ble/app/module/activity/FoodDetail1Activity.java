@@ -107,9 +107,6 @@ public class FoodDetail1Activity extends BaseActivity implements View.OnClickLis
         if (eventBleStatus == null) {
             return;
         }
-        if (eventBleStatus == null) {
-            return;
-        }
         switch (eventBleStatus.what) {
 
             case ConstantUtils.MSG_BLE_CONNECT:

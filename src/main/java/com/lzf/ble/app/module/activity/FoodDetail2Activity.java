@@ -186,9 +186,6 @@ public class FoodDetail2Activity extends BaseActivity implements View.OnClickLis
         if (eventBleStatus == null) {
             return;
         }
-        if (eventBleStatus == null) {
-            return;
-        }
         switch (eventBleStatus.what) {
 
             case ConstantUtils.MSG_BLE_CONNECT:

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Grid of deep-fry foods in two columns. Positions 0 and 9 are full-width rows. Every other item
+ * Grid of candy foods in two columns. Positions 0 and 9 are full-width rows. Every other item
  * takes one column.
  */
 public class FoodListActivity extends BaseActivity implements View.OnClickListener {
@@ -295,9 +295,6 @@ public class FoodListActivity extends BaseActivity implements View.OnClickListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBleStatus event) {
         if (null == event) {
-            return;
-        }
-        if (event == null) {
             return;
         }
         // MSG_BLE_DISCONNECT is a disconnect, and MSG_BLE_SEND_DATA carries a reading in event.data.

@@ -348,22 +348,20 @@ public class FoodListDeepFryActivity extends BaseActivity implements View.OnClic
                     ToastUtil.showTextToast(getApplicationContext(), "ble is disconnect");
                     break;
                 case ConstantUtils.MSG_BLE_SEND_DATA: //APP收数据
-                    if (event != null && event != null) {
-                        // Only 0 and 1 change the battery icon; any other value leaves its
-                        // visibility as it was.
-                        if (event.data.batteryLow == 0) {
-                            iv_battey.setVisibility(View.GONE);
-                        } else if (event.data.batteryLow == 1) {
-                            iv_battey.setVisibility(View.VISIBLE);
-                        }
-                        tv_temperature.setText(event.data.temperatureValue);
-                        // The shown unit follows the device's type field (TEM_C gives Celsius,
-                        // anything else Fahrenheit), not the unit passed in the intent.
-                        if (event.data.type == TemperatureBean.TEM_C) {
-                            tv_temperature_unit.setText(getString(R.string.str_temperature_unit_c));
-                        } else {
-                            tv_temperature_unit.setText(getString(R.string.str_temperature_unit_f));
-                        }
+                    // Only 0 and 1 change the battery icon; any other value leaves its
+                    // visibility as it was.
+                    if (event.data.batteryLow == 0) {
+                        iv_battey.setVisibility(View.GONE);
+                    } else if (event.data.batteryLow == 1) {
+                        iv_battey.setVisibility(View.VISIBLE);
+                    }
+                    tv_temperature.setText(event.data.temperatureValue);
+                    // The shown unit follows the device's type field (TEM_C gives Celsius,
+                    // anything else Fahrenheit), not the unit passed in the intent.
+                    if (event.data.type == TemperatureBean.TEM_C) {
+                        tv_temperature_unit.setText(getString(R.string.str_temperature_unit_c));
+                    } else {
+                        tv_temperature_unit.setText(getString(R.string.str_temperature_unit_f));
                     }
 
                     break;

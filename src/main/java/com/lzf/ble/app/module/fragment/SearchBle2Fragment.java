@@ -34,8 +34,7 @@ public class SearchBle2Fragment extends BaseFragment implements View.OnClickList
     BleManager mBleManager;
 
     public static SearchBle2Fragment newInstance() {
-        final SearchBle2Fragment frag = new SearchBle2Fragment();
-        return frag;
+        return new SearchBle2Fragment();
     }
 
     @Override

@@ -45,8 +45,7 @@ public class SearchBleFragment extends BaseFragment implements View.OnClickListe
     private BleApp mBleApp;
 
     public static SearchBleFragment newInstance() {
-        SearchBleFragment frag = new SearchBleFragment();
-        return frag;
+        return new SearchBleFragment();
     }
 
     @Override

@@ -30,8 +30,7 @@ public class ShowBleDataFragment extends BaseFragment {
     private ToggleButton tbBtn;
 
     public static ShowBleDataFragment newInstance() {
-        ShowBleDataFragment fragment = new ShowBleDataFragment();
-        return fragment;
+        return new ShowBleDataFragment();
     }
 
     @Override
